@@ -1,0 +1,114 @@
+package com.calbedor.ecfsearch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+
+import com.calbedor.tools.HttpUtility;
+import com.calbedor.tools.StringFormatter;
+import com.calbedor.tools.android.SharePreferenceHelper;
+
+import java.io.UnsupportedEncodingException;
+
+import unnamed.AgentCore;
+import unnamed.AppLog;
+
+/**
+ * Routes clicks from the search bar and browser toolbar to the activity; each case handles one
+ * view id.
+ */
+final class SearchBarClickListener implements View.OnClickListener {
+	private EcfsearchActivity activity;
+	SearchBarClickListener(EcfsearchActivity activityIn){
+		this.activity=activityIn;
+	}
+	public final void onClick(View v) {
+		switch(v.getId()){
+		case 2131427372:
+			this.activity.switchPanel(true);
+			break;
+		case R.id.btn_back:
+			if (this.activity.webView.canGoBack()) {
+				this.activity.webView.goBack();
+			}
+			// Runs whether or not a step was taken, so the button state always matches the web
+			// view's history.
+			this.activity.updateNavButtons();
+			break;
+		case R.id.btn_forward:
+			if (this.activity.webView.canGoForward()) {
+				this.activity.webView.goForward();
+			}
+			this.activity.updateNavButtons();
+			break;
+		case 2131427378:
+			this.activity.webView.reload();
+			break;
+		case R.id.titlebar_icon:
+			if (EcfsearchActivity.popupWindow != null) {
+				EcfsearchActivity.popupWindow.showAsDropDown(this.activity.appIconView);
+			}
+			break;
+		case R.id.open_in_browser:
+			// getUrl() is null before any page has loaded; that case shows the same error as a
+			// failed launch.
+			String url=this.activity.webView.getUrl();
+			if(url!=null){
+				try {
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					// Pins the intent to one browser component; if it is not installed,
+					// startActivity throws and the catch shows the error.
+					browserIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+					this.activity.startActivity(browserIntent);
+				} catch (Exception e) {
+					e.printStackTrace();
+					this.activity.showBrowserError();
+				}
+			}else{
+				this.activity.showBrowserError();
+			}			
+			break;
+		case R.id.refresh_list:
+			this.activity.startLoaders();
+			break;
+		case R.id.refresh_list_hot:
+			this.activity.loadHotList();
+			break;
+		case R.id.button_search:
+			String keyWord=this.activity.searchInput.getText().toString();
+			// An empty query opens nothing, but the keyboard is still hidden and the event still
+			// logged below.
+			if(keyWord.length()>0){
+				// A substring test on the '|'-joined history text: a term already contained there
+				// is not stored or added to the dropdown again.
+				if(this.activity.historyBuilder.indexOf(keyWord)==-1){
+					this.activity.historyBuilder.append("|").append(keyWord);
+					SharePreferenceHelper.setSharepreferenceString(this.activity, "UserList", "keylist", this.activity.historyBuilder.toString());
+					this.activity.historyList.add(keyWord);
+					this.activity.historyAdapter=new ArrayAdapter<String>(this.activity,
+							R.layout.dropdown_item, this.activity.historyList); 			
+					this.activity.searchInput.setAdapter(this.activity.historyAdapter);
+				}
+				try {
+					// The keyword is URL-encoded before it is placed into homeUrl; if encoding
+					// fails, no page opens.
+					String url2=StringFormatter.format(this.activity.homeUrl, HttpUtility.getUrlEncodeString(keyWord));
+					AppLog.log(this.activity.className, url2);
+					this.activity.openUrl(url2);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+				// Runs even when building the URL failed.
+				this.activity.search(keyWord);
+			}
+			InputMethodManager imm=(InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+			AgentCore.onEvent(this.activity, "usersearch");	
+			break;
+		}
+	}
+
+}

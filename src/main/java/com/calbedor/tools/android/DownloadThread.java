@@ -1,0 +1,20 @@
+package com.calbedor.tools.android;
+
+import java.io.IOException;
+
+final class DownloadThread extends Thread {
+	private UpdateDownloadDialog downloader;
+
+	DownloadThread(UpdateDownloadDialog downloader) {
+		this.downloader = downloader;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			downloader.download(downloader.downloadUrl, downloader.savePath);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.calbedor.tools.android;
+
+public interface DrawableCallback {
+
+	public void onDrawableLoaded(String url, Object obj);
+}

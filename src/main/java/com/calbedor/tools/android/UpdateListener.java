@@ -1,0 +1,5 @@
+package com.calbedor.tools.android;
+
+public interface UpdateListener {
+	void onUpdateDescription(String description);
+}
