@@ -67,7 +67,7 @@ public final class CachedXmlLoader extends StringComparator {
 		Logger.debug("DefaultService","xmlPath=" + url + "--cacheName=" + cacheFile);
 		// 从缓存文件读取对象
 		if (cacheFile != null && !cacheFile.equals("")) {
-			results = (ArrayList) FileCache.loadObjectBackup(cacheFile);
+			results = (ArrayList) FileCache.loadObject(cacheFile);
 		}
 		
 		if (results == null || results.size() <= 0) {

@@ -37,7 +37,7 @@ public final class DetailXmlHandler extends XmlResultHandler
     if (this.currentItem != null)
     {
       if ("guid".equalsIgnoreCase(this.currentTag))
-        this.currentItem.setName(str);
+        this.currentItem.setGuid(str);
       else if ("name".equalsIgnoreCase(this.currentTag))
         this.currentItem.setName(str);
       else if ("description".equalsIgnoreCase(this.currentTag))
@@ -51,6 +51,7 @@ public final class DetailXmlHandler extends XmlResultHandler
         this.currentItem.setResources(this.resources);
         this.items.add(this.currentItem);
         this.currentItem = null;
+        this.resources = new ArrayList();
       }
     }
     if (this.currentResource != null)

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.calbedor.tools.android.Logger;
+
 final class InstallIntentHandler extends Handler {
 	private DownloadTask owner;
 	InstallIntentHandler(DownloadTask owner) {
@@ -22,7 +24,7 @@ final class InstallIntentHandler extends Handler {
 					+ owner.fileName), "application/vnd.android.package-archive");
 			owner.context.startActivity(i);
 		} catch (Exception e) {
-			if (AgentConfig.debugEnabled) {
+			if (Logger.enabled) {
 				Log
 						.e("MobclickAgent",
 								"Download send install intent error"

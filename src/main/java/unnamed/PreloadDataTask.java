@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.calbedor.commonframework.util.StartupThread;
 import com.calbedor.ecfsearch.service.ECFDataFactory;
 import com.calbedor.tools.HttpUtility;
-import com.calbedor.tools.TextFormatter;
+import com.calbedor.tools.StringFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,7 +57,7 @@ public final class PreloadDataTask extends StartupThread {
 				}
 
 				try {
-					String jsonSrc = TextFormatter.format(ApiConfig.guidJsonTemplate, ApiConfig.appKey);
+					String jsonSrc = StringFormatter.format(ApiConfig.guidJsonTemplate, ApiConfig.appKey);
 					resultArray.put(new JSONObject(jsonSrc));
 					ECFDataFactory.saveAppListJson(context, resultArray);
 				} catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calbedor.tools.FileUtil;
 import com.calbedor.tools.HttpUtility;
-import com.calbedor.tools.TextFormatter;
+import com.calbedor.tools.StringFormatter;
 import com.calbedor.tools.android.AppUtils;
 import com.calbedor.tools.android.Logger;
 import com.calbedor.tools.android.SharePreferenceHelper;
@@ -108,7 +108,7 @@ public final class ScriptUpdateHelper {
 		//脚本文件列表
 		SharePreferenceHelper.setSharepreferenceString(context, "ScriptSetting", "stfilename", entityHandler.entity.getFileName());
 		SharePreferenceHelper.setSharepreferenceInt(context, "ScriptSetting", "stversion",entityHandler.entity.getVersion());
-		String sthead = TextFormatter.format("{0}&{1}", AppUtils.getPackageInfo(context).packageName,entityHandler.entity.getVersion());
+		String sthead = StringFormatter.format("{0}&{1}", AppUtils.getPackageInfo(context).packageName,entityHandler.entity.getVersion());
 		SharePreferenceHelper.setSharepreferenceString(context, "ScriptSetting", "sthead", sthead);
 		return entityHandler;
 	}

@@ -27,15 +27,16 @@ import com.calbedor.commonframework.view.ECFBaseActivity;
 import com.calbedor.commonframework.view.OnMenuItemClickListener;
 import com.calbedor.ecfsearch.adapter.ECFSearchGridAdapter;
 import com.calbedor.ecfsearch.module.SearchEntity;
-import com.calbedor.ecfsearch.service.UserAppService;
+import com.calbedor.ecfsearch.service.ECFDataFactory;
 import com.calbedor.ecfsearch.view.ui.ChildView;
 import com.calbedor.ecfsearch.view.ui.ECFSearchBottomMenu;
 import com.calbedor.ecfsearch.view.ui.FlingAndScrollViewer;
 import com.calbedor.ecfsearch.view.ui.TipPointView;
-import com.calbedor.tools.DrawableLoader;
-import com.calbedor.tools.FileNameUtils;
+import com.calbedor.tools.HashUtil;
+import com.calbedor.tools.ImageLoader;
 import com.calbedor.tools.StringFormatter;
 import com.calbedor.tools.android.CheckUpdateThread;
+import com.calbedor.tools.android.Logger;
 import com.calbedor.tools.android.SharePreferenceHelper;
 
 import java.lang.reflect.InvocationTargetException;
@@ -47,7 +48,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import unnamed.AppConstants;
-import unnamed.AppLogger;
 import unnamed.ApiConfig;
 import unnamed.AppListRunnable;
 import unnamed.LoadScriptsTask;
@@ -100,10 +100,8 @@ public class EcfsearchActivity extends ECFBaseActivity{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Logging switches and the package name are set before super.onCreate, so they are already
-        // in place while the base class sets up.
-        com.calbedor.commonframework.util.Logger.enabled = AppLogger.enabled;
-        com.calbedor.tools.android.Logger.enabled = AppLogger.enabled;
+        // The package name is set before super.onCreate, so it is already in place while the base
+        // class sets up.
         AppConstants.packageName = getClass().getPackage().getName();
 
         super.onCreate(savedInstanceState);
@@ -147,13 +145,13 @@ public class EcfsearchActivity extends ECFBaseActivity{
         popupGridView = (GridView) popupView.findViewById(R.id.popup_grid);
         popupGridView.setOnItemClickListener(itemClickListener);
 
-        appIconView = (ImageView) findViewById(R.id.app_icon);
+        appIconView = (ImageView) findViewById(R.id.titlebar_icon);
         appIconView.setOnClickListener(clickListener);
 
         hotGridView = (GridView) findViewById(R.id.main_grid);
         hotGridView.setOnItemClickListener(itemClickListener);
 
-        refreshButton = (ImageView) findViewById(R.id.grid_refresh);
+        refreshButton = (ImageView) findViewById(R.id.refresh_list_hot);
         refreshButton.setOnClickListener(clickListener);
         refreshProgress = (ProgressBar) findViewById(R.id.refresh_progress);
         refreshProgress.setVisibility(View.GONE);
@@ -185,10 +183,10 @@ public class EcfsearchActivity extends ECFBaseActivity{
         // WebView there is no history, so both start with the disabled drawable.
         updateNavButtons();
 
-        backLayout = (LinearLayout) webContainer.findViewById(R.id.back_layout);
-        forwardLayout = (LinearLayout) webContainer.findViewById(R.id.forward_layout);
+        backLayout = (LinearLayout) webContainer.findViewById(R.id.btn_back);
+        forwardLayout = (LinearLayout) webContainer.findViewById(R.id.btn_forward);
         reloadLayout = (LinearLayout) webContainer.findViewById(R.id.reload_layout);
-        stopLayout = (LinearLayout) webContainer.findViewById(R.id.stop_layout);
+        stopLayout = (LinearLayout) webContainer.findViewById(R.id.open_in_browser);
         homeLayout = (LinearLayout) webContainer.findViewById(R.id.home_layout);
 
         backLayout.setOnClickListener(clickListener);
@@ -198,12 +196,12 @@ public class EcfsearchActivity extends ECFBaseActivity{
         homeLayout.setOnClickListener(clickListener);
 
         searchInput = (AutoCompleteTextView) findViewById(R.id.search_input);
-        searchButton = (ImageView) findViewById(R.id.search_button);
+        searchButton = (ImageView) findViewById(R.id.button_search);
         searchButton.setOnClickListener(clickListener);
 
         errorView = findViewById(R.id.error_view);
         errorText = (TextView) errorView.findViewById(R.id.error_text);
-        retryButton = errorView.findViewById(R.id.retry_button);
+        retryButton = errorView.findViewById(R.id.refresh_list);
         retryButton.setOnClickListener(clickListener);
 
         backgroundLayout = (LinearLayout) findViewById(R.id.globe_background_layout);
@@ -284,7 +282,7 @@ public class EcfsearchActivity extends ECFBaseActivity{
         }
     }
 
-    private void switchView(boolean showHome) {
+    void switchView(boolean showHome) {
         if (showHome) {
             //switch back to the homepage view
             bottomMenu.setVisibility(View.VISIBLE);
@@ -331,13 +329,13 @@ public class EcfsearchActivity extends ECFBaseActivity{
             Method m = webViewClass.getMethod(method);
             m.invoke(webView);
         } catch (NoSuchMethodException ex) {
-            AppLogger.log("No such method: " + method, ex.toString());
+            Logger.debug("No such method: " + method, ex.toString());
         } catch (IllegalAccessException ex) {
-            AppLogger.log("Illegal Access: " + method, ex.toString());
+            Logger.debug("Illegal Access: " + method, ex.toString());
         } catch (InvocationTargetException ex) {
             // An exception thrown inside the invoked method arrives wrapped here, and it is logged
             // rather than rethrown.
-            AppLogger.log("Invocation Target Exception: " + method, ex.toString());
+            Logger.debug("Invocation Target Exception: " + method, ex.toString());
         }
     }
 
@@ -348,8 +346,8 @@ public class EcfsearchActivity extends ECFBaseActivity{
             SearchEntity entity = (SearchEntity) popupEntities.get(position);
             // The icon is read from the local cache, using a file name derived from the icon URL.
             // Nothing is downloaded here.
-            Drawable drawable = DrawableLoader.loadFromFile(AppConstants.iconCachePath
-                    + FileNameUtils.toFileName(entity.getIconUrl()), null);
+            Drawable drawable = ImageLoader.loadFromFile(AppConstants.cacheDir
+                    + HashUtil.hash(entity.getIconUrl()), null);
             // The icon and homeUrl change only when both the cached icon and the URL exist.
             // Otherwise the current engine is kept, but the popup still closes.
             if (drawable != null && entity.getUrl() != null) {
@@ -367,10 +365,10 @@ public class EcfsearchActivity extends ECFBaseActivity{
         // childViews must already exist, since it is created in startLoaders. Pages follow the
         // order of the stored user apps, not the order of list.
         try {
-            AppLogger.log(logTag, "initUserAppList enter");
+            Logger.debug(className, "initUserAppList enter");
             appPager.removeAllViews();
             childViews.clear();
-            JSONArray array = UserAppService.loadUserApps(this);
+            JSONArray array = ECFDataFactory.readAppListJson(this);
             for (int i = 0; i < array.length(); i++) {
                 String guid = array.getJSONObject(i).getString("guid");
                 for (SearchEntity entity : (List<SearchEntity>) list) {
@@ -381,8 +379,8 @@ public class EcfsearchActivity extends ECFBaseActivity{
                     }
                     try {
                         ChildView view = new ChildView(this, entity);
-                        view.setWebViewLoadListener(new ChildLoadListener(this));
-                        appPager.addView(view.getView());
+                        view.setWebViewLoadListener(new ChildViewLoadListener(this));
+                        appPager.addView(view.getRootView());
                         childViews.add(view);
                     } catch (Exception ex) {
                         // A page that fails to build is skipped, and the rest are still added.
@@ -392,8 +390,8 @@ public class EcfsearchActivity extends ECFBaseActivity{
                     break;
                 }
             }
-            AppLogger.log(logTag, "initUserAppList array.length=" + array.length());
-            AppLogger.log(logTag, "initUserAppList viewer.length=" + appPager.getChildCount());
+            Logger.debug(className, "initUserAppList array.length=" + array.length());
+            Logger.debug(className, "initUserAppList viewer.length=" + appPager.getChildCount());
             appPager.setToScreen(0);
             tipPointView.setCurrentPoint(0);
             // The point count is taken from the stored array length, not from the number of pages
@@ -424,7 +422,7 @@ public class EcfsearchActivity extends ECFBaseActivity{
         // childViews must be non-null, so this is only usable after startLoaders.
         int size = childViews.size();
         for (int i = 0; i < size; i++) {
-            ((ChildView) childViews.get(i)).setEditable(editable);
+            ((ChildView) childViews.get(i)).setHighlighted(editable);
         }
     }
 
@@ -553,6 +551,27 @@ public class EcfsearchActivity extends ECFBaseActivity{
         }
         hotListLoader = new LoadSearchHistoryTask(hotListHandler);
         new Thread(hotListLoader).start();
+    }
+
+    // the step onResume takes before loading: a later resume does not load again
+    final void drawGird() {
+        needsLoad = false;
+    }
+
+    // Keeps the keyword in the search history. A substring test on the '|'-joined history text: a
+    // term already contained there is not stored or added to the dropdown again.
+    final void saveSearchKeyword(String keyword) {
+        if (historyBuilder.indexOf(keyword) == -1) {
+            historyBuilder.append("|").append(keyword);
+            SharePreferenceHelper.setSharepreferenceString(this, "UserList", "keylist", historyBuilder.toString());
+            historyList.add(keyword);
+            historyAdapter = new ArrayAdapter<String>(this, R.layout.dropdown_item, historyList);
+            searchInput.setAdapter(historyAdapter);
+        }
+    }
+
+    final void showBrowserError() {
+        showMessage(R.string.opensystembrowsererror);
     }
 
     ImageView appIconView, refreshButton;

@@ -21,19 +21,19 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
         switch (localGridView.getId()) {
             default:
                 return;
-            case R.id.gridviewengine:
-                EcfsearchActivity.access$100(this.activity, paramInt);
+            case R.id.popup_grid:
+                this.activity.selectSearchEngine(paramInt);
                 AgentCore.onEvent(this.activity, "changeengine", paramInt);
                 return;
-            case R.id.gridviewhot:
-                EcfsearchActivity.access$500(this.activity, paramInt);
+            case R.id.main_grid:
+                this.activity.openHotItem(paramInt);
                 AgentCore.onEvent(this.activity, "clickone");
                 return;
-            // gridviewapp falls through to the calls after the switch; any other grid id returns
+            // second_grid falls through to the calls after the switch; any other grid id returns
             // without doing anything.
-            case R.id.gridviewapp:
+            case R.id.second_grid:
         }
-        EcfsearchActivity.access$1100(this.activity, paramInt);
+        this.activity.openUserItem(paramInt);
         AgentCore.onEvent(this.activity, "hotweb", paramInt);
 
     }

@@ -36,7 +36,7 @@ final class MenuClickListener implements OnMenuItemClickListener {
 					ECFSearchChangeBackground.class);
 			activity.startActivity(backgroundintent);
 			// 发送统计事件
-			unnamed.EventReporter.onEvent(activity, "changebackground");
+			unnamed.AgentCore.onEvent(activity, "changebackground");
 			break;
 		case R.id.menuDingLayout:// 查看模块
 			final Intent moduleslistintent = new Intent(activity,

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.calbedor.tools.android.AppUtils;
 
-import unnamed.AppLog;
+import com.calbedor.tools.android.Logger;
 
 final class PageWebViewClient extends WebViewClient {
 	private EcfsearchActivity activity;
@@ -29,7 +29,7 @@ final class PageWebViewClient extends WebViewClient {
 	 */
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		String type=AppUtils.getMimeType(url);
-		AppLog.log(this.activity.className, "type="+type);
+		Logger.debug(this.activity.className, "type="+type);
 		if(type.equals("*/*")){
 			view.loadUrl(url);
 			this.activity.updateNavButtons();

@@ -5,16 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
 
 import com.calbedor.tools.HttpUtility;
 import com.calbedor.tools.StringFormatter;
-import com.calbedor.tools.android.SharePreferenceHelper;
+import com.calbedor.tools.android.Logger;
 
 import java.io.UnsupportedEncodingException;
 
 import unnamed.AgentCore;
-import unnamed.AppLog;
 
 /**
  * Routes clicks from the search bar and browser toolbar to the activity; each case handles one
@@ -28,7 +26,7 @@ final class SearchBarClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch(v.getId()){
 		case 2131427372:
-			this.activity.switchPanel(true);
+			this.activity.switchView(true);
 			break;
 		case R.id.btn_back:
 			if (this.activity.webView.canGoBack()) {
@@ -82,27 +80,17 @@ final class SearchBarClickListener implements View.OnClickListener {
 			// An empty query opens nothing, but the keyboard is still hidden and the event still
 			// logged below.
 			if(keyWord.length()>0){
-				// A substring test on the '|'-joined history text: a term already contained there
-				// is not stored or added to the dropdown again.
-				if(this.activity.historyBuilder.indexOf(keyWord)==-1){
-					this.activity.historyBuilder.append("|").append(keyWord);
-					SharePreferenceHelper.setSharepreferenceString(this.activity, "UserList", "keylist", this.activity.historyBuilder.toString());
-					this.activity.historyList.add(keyWord);
-					this.activity.historyAdapter=new ArrayAdapter<String>(this.activity,
-							R.layout.dropdown_item, this.activity.historyList); 			
-					this.activity.searchInput.setAdapter(this.activity.historyAdapter);
-				}
 				try {
 					// The keyword is URL-encoded before it is placed into homeUrl; if encoding
 					// fails, no page opens.
 					String url2=StringFormatter.format(this.activity.homeUrl, HttpUtility.getUrlEncodeString(keyWord));
-					AppLog.log(this.activity.className, url2);
+					Logger.debug(this.activity.className, url2);
 					this.activity.openUrl(url2);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				// Runs even when building the URL failed.
-				this.activity.search(keyWord);
+				// Kept in the history even when building the URL failed.
+				this.activity.saveSearchKeyword(keyWord);
 			}
 			InputMethodManager imm=(InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);

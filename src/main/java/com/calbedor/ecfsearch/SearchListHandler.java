@@ -22,7 +22,7 @@ final class SearchListHandler extends Handler {
 		switch (msg.what) {
 			case 0:
 				List entities=(List)msg.obj;
-				this.activity.loadSearchResultAdapter(entities);
+				this.activity.initUserAppList(entities);
 				this.activity.hideError();
 				break;
 			case 1:

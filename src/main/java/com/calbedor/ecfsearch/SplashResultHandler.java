@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.calbedor.tools.android.SharePreferenceHelper;
 
-import unnamed.AppLog;
+import com.calbedor.tools.android.Logger;
 
 /**
  * Handles the splash init result: what=0 moves on, what=1 shows an error dialog whose button exits
@@ -25,7 +25,7 @@ final class SplashResultHandler extends Handler {
 		if(this.splash.backAllowed){
 			switch(msg.what){
 			case 0:
-				AppLog.log(this.splash.className, "ECFSplash success");
+				Logger.debug(this.splash.className, "ECFSplash success");
 				// The guide appears until helpshow is stored as true; both paths pass fromLogin
 				// and finish the splash so Back does not return to it.
 				boolean hasShown=SharePreferenceHelper.getBoolean(this.splash, "helpshow_pref", "helpshow", false);
@@ -43,7 +43,7 @@ final class SplashResultHandler extends Handler {
 				}
 				break;
 			case 1:
-				AppLog.log(this.splash.className, "ECFSplash fail");
+				Logger.debug(this.splash.className, "ECFSplash fail");
 				AlertDialog.Builder builder=new AlertDialog.Builder(this.splash);
 				builder.setTitle(R.string.dialog_title).setMessage(R.string.dialog_msg_init_error).setPositiveButton(2131230737, new SplashExitDialogListener(this)).create().show();
 				break;

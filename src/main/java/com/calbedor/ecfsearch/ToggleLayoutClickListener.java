@@ -8,7 +8,7 @@ final class ToggleLayoutClickListener implements FlingAndScrollViewer.OnSingleCl
 		this.activity=activityIn;
 	}
 	/**
-	 * Each click flips loaded and swaps headerLayout between the full and bottom params; userInit
+	 * Each click flips loaded and swaps headerLayout between the full and bottom params; setChildViewsEditable
 	 * receives the new state.
 	 */
 	public void onSingleClick() {
@@ -19,7 +19,7 @@ final class ToggleLayoutClickListener implements FlingAndScrollViewer.OnSingleCl
 			this.activity.headerLayout.setLayoutParams(this.activity.bottomLayoutParams);
 			this.activity.loaded = false;
 		}
-		this.activity.userInit(this.activity.loaded);
+		this.activity.setChildViewsEditable(this.activity.loaded);
 		this.activity.headerLayout.postInvalidate();
 	}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calbedor.commonframework.util.ActivityManager;
-import com.calbedor.commonframework.util.LogUtil;
 import com.calbedor.commonframework.util.LuaScriptExecutor;
 import com.calbedor.ecfsearch.module.AppEntity;
 import com.calbedor.tools.FileUtil;
@@ -133,8 +132,8 @@ public final class ECFDataFactory {
             // paramInt.
             if (FileUtil.isExpired(paramString2, paramInt)) {
                 String str = HttpUtility.httpGetString(paramString1);
-                LogUtil.log("ECFDataFactory:getList", "缓存过期了," + paramString2);
-                FileUtil.writeString(str, paramString2, "utf-8");
+                Logger.debug("ECFDataFactory:getList", "缓存过期了," + paramString2);
+                FileUtil.writeFile(str, paramString2, "utf-8");
             }
             String s = null;
             if(paramInt > 0){

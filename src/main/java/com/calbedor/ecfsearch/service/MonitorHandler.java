@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.calbedor.tools.android.SharePreferenceHelper;
 
-import unnamed.LogHelper;
+import com.calbedor.tools.android.Logger;
 
 final class MonitorHandler extends Handler {
     private MonitorWindowService service;
@@ -31,7 +31,7 @@ final class MonitorHandler extends Handler {
                     if ((this.service.windowManager != null) && (this.service.floatView != null) && (!this.service.floatShown) && (bool)) {
                         this.service.windowManager.addView(this.service.floatView, this.service.layoutParams);
                         this.service.floatShown = true;
-                        LogHelper.log("close", "open");
+                        Logger.debug("close", "open");
                         return;
                     }
                 } catch (Exception ex) {
@@ -43,7 +43,7 @@ final class MonitorHandler extends Handler {
                     try {
                         this.service.windowManager.removeView(this.service.floatView);
                         this.service.floatShown = false;
-                        LogHelper.log("close", "guanbi");
+                        Logger.debug("close", "guanbi");
                         return;
                     } catch (Exception ex1) {
                         return;

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import com.calbedor.ecfsearch.R;
 import com.calbedor.ecfsearch.view.ui.MyFloatView;
 
-import unnamed.LogHelper;
+import com.calbedor.tools.android.Logger;
 
 /**
  * Shows a floating button while the launcher is on top and removes it over other apps. This is
@@ -79,7 +79,7 @@ public class MonitorWindowService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogHelper.log("On", "service close");
+        Logger.debug("On", "service close");
     }
 
     @Override

@@ -51,6 +51,10 @@ public class ECFSearchBottomMenu extends BottomMenuView {
 		}
 	}
 	
+	public final void show() {
+		this.menu.show();
+	}
+
 	public final void hide() {
 		this.menu.dismiss();
 	}

@@ -15,7 +15,7 @@ import android.widget.Scroller;
 
 import com.calbedor.ecfsearch.R;
 
-import unnamed.TouchLog;
+import com.calbedor.tools.android.Logger;
 
 /**
  * 
@@ -73,13 +73,13 @@ public class FlingAndScrollViewer extends ViewGroup {
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			lastX = x;
-			TouchLog.log("fling", "ACTION_DOWN");
+			Logger.debug("fling", "ACTION_DOWN");
 			// A down during an unfinished scroll animation is taken at once, so the user can catch
 			// a moving page.
 			touchState = mScroller.isFinished() ? 0 : 1;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			TouchLog.log("fling", "ACTION_MOVE");
+			Logger.debug("fling", "ACTION_MOVE");
 			int xDiff = (int) Math.abs(x - lastX);
 			// Horizontal movement beyond the touch slop turns the gesture into a page drag.
 			if (xDiff > touchSlop) {
@@ -88,7 +88,7 @@ public class FlingAndScrollViewer extends ViewGroup {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			TouchLog.log("fling", "ACTION_UP");
+			Logger.debug("fling", "ACTION_UP");
 			touchState = 0;
 			break;
 		}

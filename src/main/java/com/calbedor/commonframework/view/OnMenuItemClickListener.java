@@ -1,0 +1,5 @@
+package com.calbedor.commonframework.view;
+
+public interface OnMenuItemClickListener {
+	void onMenuItemClick(int viewid);
+}
