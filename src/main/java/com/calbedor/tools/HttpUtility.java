@@ -22,9 +22,7 @@ public final class HttpUtility {
 	}
 
 	public static InputStream httpGetInputStream(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(TIMEOUT);
-		conn.setReadTimeout(TIMEOUT);
+		HttpURLConnection conn = open(url);
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			conn.disconnect();
 			throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
@@ -46,14 +44,26 @@ public final class HttpUtility {
 	 */
 	public static boolean isNetCodeOk(String url) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(TIMEOUT);
-			conn.setReadTimeout(TIMEOUT);
+			HttpURLConnection conn = open(url);
 			int code = conn.getResponseCode();
 			conn.disconnect();
 			return code == HttpURLConnection.HTTP_OK;
 		} catch (IOException e) {
 			return false;
 		}
+	}
+
+	/**
+	 * A host without a path asks for "/", as a browser does.
+	 */
+	private static HttpURLConnection open(String url) throws IOException {
+		URL target = new URL(url);
+		if (target.getPath().length() == 0) {
+			target = new URL(target, "/");
+		}
+		HttpURLConnection conn = (HttpURLConnection) target.openConnection();
+		conn.setConnectTimeout(TIMEOUT);
+		conn.setReadTimeout(TIMEOUT);
+		return conn;
 	}
 }
