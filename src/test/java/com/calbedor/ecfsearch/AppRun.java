@@ -106,6 +106,12 @@ public final class AppRun {
         return true;
     }
 
+    /** A tap on the view, with what it posts run. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Brings up the activity started last by the given screen, as Android would. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
