@@ -10,6 +10,6 @@ public final class DialogUtils {
 
 	public static void confirmReply(String reply) {
 		SharePreferenceHelper.setSharepreferenceString(ActivityManager.getInstance().getApplicationContext(),
-				"feedback", "reply_read", reply);
+				"feedback_reply", "reply_read", reply);
 	}
 }

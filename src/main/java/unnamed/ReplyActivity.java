@@ -26,7 +26,8 @@ import org.json.JSONObject;
 
 /**
  * The feedback screen: content, age and gender are posted to the feedback server, the screen says
- * whether they arrived, and a reply the server holds for them shows in the new-reply dialog.
+ * whether they arrived, and a reply the server holds for a kept feedback shows in the new-reply
+ * dialog.
  */
 public final class ReplyActivity extends ECFBaseActivity implements View.OnClickListener {
 	static final String replyUrl = "http://feedback.whalecloud.com/feedback/replies?feedback_id=";
@@ -55,6 +56,10 @@ public final class ReplyActivity extends ECFBaseActivity implements View.OnClick
 		stateText = (TextView) findViewById(R.id.feedback_state);
 		findViewById(R.id.feedback_submit).setOnClickListener(this);
 		registerReceiver(resultReceiver, new IntentFilter("postFeedbackFinished"));
+		// replies may have come for the feedback kept from earlier visits
+		for (String feedbackId : getSharedPreferences("feedback", 0).getAll().keySet()) {
+			fetchReply(feedbackId);
+		}
 	}
 
 	@Override
@@ -121,7 +126,7 @@ public final class ReplyActivity extends ECFBaseActivity implements View.OnClick
 	static void updateReplyContent(String content) {
 		Activity activity = ActivityManager.getCurrentActivity();
 		if (content == null || content.length() == 0 || activity == null
-				|| content.equals(SharePreferenceHelper.getString(activity, "feedback", "reply_read", null))) {
+				|| content.equals(SharePreferenceHelper.getString(activity, "feedback_reply", "reply_read", null))) {
 			return;
 		}
 		currentReply = content;

@@ -31,10 +31,10 @@ import stubs.StubServer;
  * the looper and threads left to run, and the screens the app starts brought up as Android would.
  */
 public final class AppRun {
-    static StubServer server;
+    public static StubServer server;
 
     /** Starts the stand-in server once and points every host at it; wipes the app's private folder. */
-    static Application install() throws Exception {
+    public static Application install() throws Exception {
         if (server == null) {
             server = new StubServer(0, Paths.get("stubs/data"));
             System.setProperty("http.proxyHost", "127.0.0.1");
@@ -50,14 +50,14 @@ public final class AppRun {
     }
 
     /** As install, then the app's own startup step (folders and module script) done at once. */
-    static Application installAndPrepare() throws Exception {
+    public static Application installAndPrepare() throws Exception {
         Application app = install();
         new StartupThread(app, new Handler(Looper.getMainLooper())).run();
         return app;
     }
 
     /** Lets the looper and the app's threads run until the condition holds; false on time-out. */
-    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +75,7 @@ public final class AppRun {
      * Starts the launcher screen as Android would, with its service, and waits until it opens the
      * next screen; the splash, which finishes itself, is then destroyed.
      */
-    static ECFSplash launch() throws Exception {
+    public static ECFSplash launch() throws Exception {
         ActivityController<ECFSplash> splash = Robolectric.buildActivity(ECFSplash.class).setup();
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null, 30000);
         splash.pause().stop().destroy();
@@ -83,7 +83,7 @@ public final class AppRun {
     }
 
     /** A fresh install whose guide was seen, started through the splash up to a loaded main screen. */
-    static EcfsearchActivity startMain() throws Exception {
+    public static EcfsearchActivity startMain() throws Exception {
         SharePreferenceHelper.setSharepreferenceBoolean(install(), "helpshow_pref", "helpshow", true);
         EcfsearchActivity main = follow(launch(), EcfsearchActivity.class);
         if (!waitFor(() -> loaded(main), 30000)) {
@@ -93,7 +93,7 @@ public final class AppRun {
     }
 
     /** Every list shown and every module page bound. */
-    static boolean loaded(EcfsearchActivity main) {
+    public static boolean loaded(EcfsearchActivity main) {
         if (main.hotEntities == null || main.userEntities == null || main.popupEntities == null
                 || main.childViews == null || main.childViews.isEmpty()) {
             return false;
@@ -107,13 +107,13 @@ public final class AppRun {
     }
 
     /** A tap on the view, with what it posts run. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Brings up the activity started last by the given screen, as Android would. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);

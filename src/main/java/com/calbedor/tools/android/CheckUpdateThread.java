@@ -63,6 +63,8 @@ public class CheckUpdateThread extends Thread {
 				handler.sendEmptyMessage(MSG_START);
 				InputStream stream = HttpUtility.httpGetInputStream(url);
 				SAXParserFactory factory = SAXParserFactory.newInstance();
+				// UpdateXmlHandler reads local names, which a parser gives only when namespace aware
+				factory.setNamespaceAware(true);
 				SAXParser parse = factory.newSAXParser();
 				UpdateXmlHandler xmlHandler = new UpdateXmlHandler(this);
 				XMLReader reader = parse.getXMLReader();
