@@ -10,9 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.calbedor.commonframework.util.StartupThread;
 import com.calbedor.ecfsearch.service.ECFDataFactory;
+import com.calbedor.ecfsearch.service.MonitorWindowService;
 import com.calbedor.tools.FileUtil;
 import com.calbedor.tools.android.SharePreferenceHelper;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.ApiConfig;
@@ -49,6 +52,26 @@ public class StartTest {
 
         // the guide was seen: the next start goes straight to the main screen
         AppRun.follow(AppRun.launch(), EcfsearchActivity.class);
+    }
+
+    @Test
+    public void splashAnimatesItsFramesStartsTheServiceAndAsksBeforeExit() throws Exception {
+        AppRun.install();
+        ActivityController<ECFSplash> controller = Robolectric.buildActivity(ECFSplash.class).setup();
+        ECFSplash splash = controller.get();
+        assertEquals(MonitorWindowService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
+        assertTrue(AppRun.waitFor(() -> frame(splash, 1) == R.drawable.load_footprint, 3000));
+        assertEquals(R.drawable.load_footprint, frame(splash, 0));
+        assertTrue(AppRun.waitFor(() -> frame(splash, 0) == R.drawable.load_step, 4000));
+
+        splash.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertEquals(splash.getString(R.string.exit_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        controller.pause().stop().destroy();
+        assertFalse(splash.running);
+    }
+
+    private static int frame(ECFSplash splash, int index) {
+        return shadowOf(splash.imageViews[index].getBackground()).getCreatedFromResId();
     }
 
     @Test
