@@ -25,10 +25,10 @@ import unnamed.LoadScriptsTask;
 public class ECFSearchModules extends ECFBaseActivity {
 	final List<SearchEntity> items = new ArrayList<SearchEntity>();
 	ECFSearchGridAdapter adapter;
-	private GridView gridView;
+	GridView gridView;
 	private View errorView;
 	private LoadScriptsTask loader;
-	private Handler handler = new ModulesHandler(this);
+	Handler handler = new ModulesHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,23 +57,34 @@ public class ECFSearchModules extends ECFBaseActivity {
 	}
 
 	/**
-	 * Copies the stored modules out of the list, which the handler clears afterwards.
+	 * The guids of the user's stored modules, in their order and in lower case.
 	 */
-	final void loadAdapter(List<SearchEntity> list) {
-		items.clear();
+	final List<String> storedGuids() {
+		List<String> guids = new ArrayList<String>();
 		try {
 			JSONArray stored = ECFDataFactory.readAppListJson(this);
 			for (int i = 0; i < stored.length(); i++) {
-				String guid = stored.getJSONObject(i).getString("guid");
-				for (SearchEntity entity : list) {
-					if (entity.getGuid().equalsIgnoreCase(guid)) {
-						items.add(entity);
-						break;
-					}
-				}
+				guids.add(stored.getJSONObject(i).getString("guid").toLowerCase());
 			}
 		} catch (JSONException e) {
+			// nothing stored yet
 			e.printStackTrace();
+		}
+		return guids;
+	}
+
+	/**
+	 * Copies the stored modules out of the list, which the handler clears afterwards.
+	 */
+	void loadAdapter(List<SearchEntity> list) {
+		items.clear();
+		for (String guid : storedGuids()) {
+			for (SearchEntity entity : list) {
+				if (entity.getGuid().equalsIgnoreCase(guid)) {
+					items.add(entity);
+					break;
+				}
+			}
 		}
 		adapter.notifyDataSetChanged();
 	}
