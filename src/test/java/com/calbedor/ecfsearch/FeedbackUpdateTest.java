@@ -85,7 +85,9 @@ public class FeedbackUpdateTest {
         assertEquals("sent", kept.getString("state"));
         assertEquals("很好用", new JSONObject(AppRun.server.feedback(id)).getString("content"));
 
-        // the server's operator replies; the next visit shows it
+        // the screen's own look for a reply (none yet) has ended; then the server's operator
+        // replies, and the next visit shows it
+        AppRun.waitFor(() -> false, 1000);
         HttpURLConnection post = (HttpURLConnection) new URL("http://feedback.whalecloud.com/feedback/replies?feedback_id=" + id).openConnection();
         post.setDoOutput(true);
         try (OutputStream out = post.getOutputStream()) {
