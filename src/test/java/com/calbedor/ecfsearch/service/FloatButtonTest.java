@@ -91,4 +91,15 @@ public class FloatButtonTest {
         EcfsearchActivity main = Robolectric.buildActivity(EcfsearchActivity.class, intent).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.loaded(main), 20000));
     }
+
+    @Test
+    public void tapWithNoScreenOfTheAppOpenStartsTheMainScreen() throws Exception {
+        Application app = AppRun.install(); // every screen of the app finished
+        MonitorWindowService service = Robolectric.buildService(MonitorWindowService.class).create().get();
+        touch(service.floatView, MotionEvent.ACTION_DOWN, 10);
+        touch(service.floatView, MotionEvent.ACTION_UP, 10);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(EcfsearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
 }

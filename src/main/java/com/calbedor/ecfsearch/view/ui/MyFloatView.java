@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.calbedor.commonframework.util.ActivityManager;
 import com.calbedor.ecfsearch.EcfsearchActivity;
 
 import unnamed.AgentCore;
@@ -102,12 +101,12 @@ public class MyFloatView extends ImageView {
 						this.handler);
 				new Thread(slider).start();
 			} else {
-				Intent intent = new Intent(ActivityManager.getCurrentActivity().getApplicationContext(),
+				Intent intent = new Intent(getContext(),
 						EcfsearchActivity.class);
 				// NEW_TASK is required when starting an activity from an application context.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				ActivityManager.getCurrentActivity().getApplicationContext().startActivity(intent);
-				AgentCore.onEvent(ActivityManager.getCurrentActivity().getApplicationContext(),
+				getContext().startActivity(intent);
+				AgentCore.onEvent(getContext(),
 						"desktop");
 			}
 			touchOffsetX = touchOffsetY = 0;
