@@ -33,6 +33,8 @@ public final class ReplyActivity extends ECFBaseActivity implements View.OnClick
 	static final String replyUrl = "http://feedback.whalecloud.com/feedback/replies?feedback_id=";
 	/** the reply the new-reply dialog shows */
 	static String currentReply = null;
+	/** the new-reply dialog; one shows at a time, so that currentReply is the reply on screen */
+	private static AlertDialog replyDialog = null;
 	private EditText contentText;
 	private Spinner ageSpinner, genderSpinner;
 	private TextView stateText;
@@ -65,6 +67,9 @@ public final class ReplyActivity extends ECFBaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(resultReceiver);
+		if (replyDialog != null) {
+			replyDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -120,13 +125,14 @@ public final class ReplyActivity extends ECFBaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Shows a new reply in the new-reply dialog over the current screen; an empty reply, or the one
-	 * already confirmed, shows nothing.
+	 * Shows a new reply in the new-reply dialog over the current screen; an empty reply, one
+	 * already confirmed, or one that comes while the dialog shows another, shows nothing.
 	 */
 	static void updateReplyContent(String content) {
 		Activity activity = ActivityManager.getCurrentActivity();
 		if (content == null || content.length() == 0 || activity == null
-				|| content.equals(SharePreferenceHelper.getString(activity, "feedback_reply", "reply_read", null))) {
+				|| (replyDialog != null && replyDialog.isShowing())
+				|| SharePreferenceHelper.getBoolean(activity, "feedback_reply", content, false)) {
 			return;
 		}
 		currentReply = content;
@@ -137,5 +143,6 @@ public final class ReplyActivity extends ECFBaseActivity implements View.OnClick
 		view.findViewById(R.id.reply_confirm).setOnClickListener(new ConfirmClickListener(dialog));
 		view.findViewById(R.id.reply_dismiss).setOnClickListener(new DismissClickListener(dialog));
 		dialog.show();
+		replyDialog = dialog;
 	}
 }

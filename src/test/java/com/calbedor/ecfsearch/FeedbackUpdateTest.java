@@ -3,6 +3,7 @@ package com.calbedor.ecfsearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -70,6 +72,16 @@ public class FeedbackUpdateTest {
         return null;
     }
 
+    /** The server's operator replies to the feedback. */
+    private static void reply(String id, String text) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL("http://feedback.whalecloud.com/feedback/replies?feedback_id=" + id).openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(text.getBytes("utf-8"));
+        }
+        assertEquals(200, post.getResponseCode());
+    }
+
     @Test
     public void feedbackIsSentKeptAndItsReplyShown() throws Exception {
         ReplyActivity feedback = openFeedback();
@@ -88,12 +100,7 @@ public class FeedbackUpdateTest {
         // the screen's own look for a reply (none yet) has ended; then the server's operator
         // replies, and the next visit shows it
         AppRun.waitFor(() -> false, 1000);
-        HttpURLConnection post = (HttpURLConnection) new URL("http://feedback.whalecloud.com/feedback/replies?feedback_id=" + id).openConnection();
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write("谢谢，已修复".getBytes("utf-8"));
-        }
-        assertEquals(200, post.getResponseCode());
+        reply(id, "谢谢，已修复");
         openFeedback();
         assertTrue(AppRun.waitFor(() -> shownWith("谢谢，已修复") != null, 10000));
         AlertDialog reply = shownWith("谢谢，已修复");
@@ -106,6 +113,30 @@ public class FeedbackUpdateTest {
         openFeedback();
         AppRun.waitFor(() -> false, 1000);
         assertEquals(null, shownWith("谢谢，已修复"));
+    }
+
+    @Test
+    public void eachConfirmedReplyStaysRead() throws Exception {
+        for (String content : new String[] { "第一条", "第二条" }) {
+            ReplyActivity feedback = openFeedback();
+            ((EditText) feedback.findViewById(R.id.feedback_content)).setText(content);
+            AppRun.click(feedback.findViewById(R.id.feedback_submit));
+            TextView state = (TextView) feedback.findViewById(R.id.feedback_state);
+            assertTrue(AppRun.waitFor(() -> state.getText().toString().equals(feedback.getString(R.string.feedback_sent)), 10000));
+        }
+        AppRun.waitFor(() -> false, 1000);
+        String[] ids = main.getSharedPreferences("feedback", 0).getAll().keySet().toArray(new String[0]);
+        reply(ids[0], "答复" + ids[0]);
+        reply(ids[1], "答复" + ids[1]);
+        Supplier<AlertDialog> shown = () -> shownWith("答复" + ids[0]) != null ? shownWith("答复" + ids[0]) : shownWith("答复" + ids[1]);
+        for (int round = 0; round < 2; round++) {
+            openFeedback();
+            assertTrue(AppRun.waitFor(() -> shown.get() != null, 10000));
+            AppRun.click(shown.get().findViewById(R.id.reply_confirm));
+        }
+        openFeedback();
+        AppRun.waitFor(() -> false, 1000);
+        assertNull(shown.get());
     }
 
     @Test
