@@ -21,11 +21,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.calbedor.ecfsearch.adapter.ECFSearchGridAdapter;
+import com.calbedor.ecfsearch.module.SearchEntity;
 import com.calbedor.ecfsearch.service.ECFDataFactory;
 import com.calbedor.ecfsearch.view.ui.ChildView;
 import com.calbedor.tools.FileUtil;
 import com.calbedor.tools.HashUtil;
 import com.calbedor.tools.android.SharePreferenceHelper;
+
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -107,6 +111,18 @@ public class MainScreenTest {
         assertEquals(View.INVISIBLE, main.refreshButton.getVisibility());
         assertTrue(AppRun.waitFor(() -> main.refreshButton.getVisibility() == View.VISIBLE, 10000));
         assertEquals(4, main.hotEntities.size());
+    }
+
+    @Test
+    public void gridCellShowsOnlyItsOwnIcon() throws Exception {
+        SearchEntity noIcon = new SearchEntity();
+        noIcon.setTitle("无图标");
+        noIcon.setIconUrl("http://icons.appserver.example/icons/missing.png");
+        ECFSearchGridAdapter adapter = new ECFSearchGridAdapter(main, Arrays.asList(main.userEntities.get(0), noIcon));
+        ImageView first = (ImageView) adapter.getView(0, null, null).findViewById(R.id.iconitem);
+        ImageView second = (ImageView) adapter.getView(1, null, null).findViewById(R.id.iconitem);
+        assertTrue(AppRun.waitFor(() -> shadowOf(first.getDrawable()).getCreatedFromResId() != R.drawable.default_app_ico, 10000));
+        assertEquals(R.drawable.default_app_ico, shadowOf(second.getDrawable()).getCreatedFromResId());
     }
 
     @Test

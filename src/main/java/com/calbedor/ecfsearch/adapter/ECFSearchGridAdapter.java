@@ -23,8 +23,7 @@ import unnamed.AppConstants;
  */
 public class ECFSearchGridAdapter extends BaseAdapter {
     /**
-     * Shared across getView calls, so it always holds the cell bound last; IconLoadCallback reads
-     * it.
+     * Shared across getView calls, so it always holds the cell bound last.
      */
     ViewHolder holder = null;
     private Context context;

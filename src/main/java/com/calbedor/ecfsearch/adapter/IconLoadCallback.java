@@ -18,9 +18,8 @@ final class IconLoadCallback implements DrawableCallback {
     @Override
     public final void onDrawableLoaded(String paramString, Object paramObject) {
         Drawable localDrawable = (Drawable) paramObject;
-        // First sets the drawable on the adapter's last bound holder. Then it sets it on the view
-        // still tagged with this URL, if one is found and the drawable is not null.
-        this.adapter.holder.icon.setImageDrawable(localDrawable);
+        // Sets the drawable on the view still tagged with this URL, if one is found and the
+        // drawable is not null.
         ImageView localImageView = (ImageView) this.container.findViewWithTag(paramString);
         if ((localImageView != null) && (localDrawable != null)) {
             localImageView.setImageDrawable(localDrawable);
