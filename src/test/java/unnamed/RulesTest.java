@@ -11,7 +11,9 @@ import android.os.Message;
 
 import com.calbedor.commonframework.thread.BaseRunnable;
 import com.calbedor.ecfsearch.AppRun;
+import com.calbedor.ecfsearch.service.ECFDataFactory;
 import com.calbedor.tools.FileUtil;
+import com.calbedor.tools.HashUtil;
 import com.calbedor.tools.StringFormatter;
 
 import java.io.File;
@@ -42,6 +44,18 @@ public class RulesTest {
         assertTrue(FileUtil.isExpired(path, -1));
         new File(path).setLastModified(System.currentTimeMillis() - 13 * 60000L);
         assertTrue(FileUtil.isExpired(path, 12));
+    }
+
+    @Test
+    public void listPastItsTimeShowsWhatTheServerNowHolds() throws Exception {
+        AppRun.startMain();
+        String file = AppConstants.cacheDir + "datalist4.dat";
+        // an older list, still within its 12 minutes, is shown from its cache
+        List<Object> older = new ArrayList<>(ECFDataFactory.getQuaternaryList().subList(0, 1));
+        FileCache.saveObject(older, AppConstants.cacheDir + HashUtil.hash(file));
+        assertEquals(older.size(), ECFDataFactory.getQuaternaryList().size());
+        new File(file).setLastModified(System.currentTimeMillis() - 13 * 60000L);
+        assertEquals(3, ECFDataFactory.getQuaternaryList().size());
     }
 
     @Test

@@ -129,11 +129,12 @@ public final class ECFDataFactory {
         List localList = null;
         try {
             // Refetch and overwrite the file when isExpired says the file is stale for the age
-            // paramInt.
+            // paramInt, and drop its object cache so that the new file is parsed below.
             if (FileUtil.isExpired(paramString2, paramInt)) {
                 String str = HttpUtility.httpGetString(paramString1);
                 Logger.debug("ECFDataFactory:getList", "缓存过期了," + paramString2);
                 FileUtil.writeFile(str, paramString2, "utf-8");
+                FileUtil.delete(AppConstants.cacheDir + HashUtil.hash(paramString2));
             }
             String s = null;
             if(paramInt > 0){
