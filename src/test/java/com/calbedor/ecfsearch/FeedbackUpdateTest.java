@@ -24,10 +24,15 @@ import com.calbedor.tools.android.CheckUpdateThread;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -155,6 +160,44 @@ public class FeedbackUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(saved, install.getData().getPath());
         assertEquals(apk.length, Files.size(Paths.get(saved)));
+    }
+
+    /** A server that answers every request with the body, telling its length or not. */
+    private static HttpServer serve(byte[] body, boolean toldLength) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, toldLength ? body.length : 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void packageWithNoLengthOrOfAnotherBuildIsNotInstalledAndTheAppStaysUp() throws Exception {
+        byte[] apk = Files.readAllBytes(Paths.get("stubs/data/update/ecfsearch-2.apk"));
+        // the download comes from a server that tells no length, then from one that has put up another build
+        HttpServer[] servers = { serve(apk, false), serve("another build".getBytes("utf-8"), true) };
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            for (HttpServer server : servers) {
+                new CheckUpdateThread(main, AppConstants.updateCheckPath, AppConstants.updateCheckKey, AppConstants.updateSavePath).run();
+                AlertDialog offer = shownWith("新增模块");
+                System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+                AppRun.click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
+                AppRun.waitFor(() -> false, 1000);
+                System.setProperty("http.proxyPort", String.valueOf(AppRun.server.port()));
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            System.setProperty("http.proxyPort", String.valueOf(AppRun.server.port()));
+        }
+        assertEquals("[]", crashes.toString());
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
     }
 
     @Test

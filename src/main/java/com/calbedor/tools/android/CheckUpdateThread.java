@@ -76,7 +76,11 @@ public class CheckUpdateThread extends Thread {
 					}
 				});
 				reader.setContentHandler(xmlHandler);
-				reader.parse(new InputSource(stream));
+				try {
+					reader.parse(new InputSource(stream));
+				} finally {
+					stream.close();
+				}
 				String md5 = xmlHandler.md5;
 				if (md5 != null && md5.length() > 10 && listener != null) {
 					listener.onUpdateDescription(md5);
@@ -86,10 +90,12 @@ public class CheckUpdateThread extends Thread {
 					handler.sendEmptyMessage(MSG_NO_UPDATE);
 				} else {
 					String downloadUrl = xmlHandler.downloadUrl;
-					if (downloadUrl != null && downloadUrl.startsWith("http://")) {
+					if (downloadUrl != null && (downloadUrl.startsWith("http://") || downloadUrl.startsWith("https://"))) {
 						Bundle bundle = new Bundle();
 						bundle.putString("description", description);
 						bundle.putString("downloadurl", downloadUrl);
+						// the package is installed only when its MD5 matches this one
+						bundle.putString("md5", md5);
 						Message message = handler.obtainMessage(MSG_UPDATE_FOUND, bundle);
 						handler.sendMessage(message);
 					} else {

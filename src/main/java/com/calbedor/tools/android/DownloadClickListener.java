@@ -19,6 +19,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		owner.owner.downloadDialog.setMessage("升级包下载中...");
 		owner.owner.downloadDialog.setCancelable(true);
 		owner.owner.downloadDialog.setDownloadSource(bundle.getString("downloadurl"), owner.owner.savePath);
+		owner.owner.downloadDialog.md5 = bundle.getString("md5");
 		new DownloadThread(owner.owner.downloadDialog).start();
 		owner.owner.downloadDialog.show();
 		owner.owner.downloadDialog.setOnDismissListener(new DismissListener(this));

@@ -1,7 +1,5 @@
 package com.calbedor.tools.android;
 
-import java.io.IOException;
-
 final class DownloadThread extends Thread {
 	private UpdateDownloadDialog downloader;
 
@@ -13,7 +11,7 @@ final class DownloadThread extends Thread {
 	public final void run() {
 		try {
 			downloader.download(downloader.downloadUrl, downloader.savePath);
-		} catch (IOException ex) {
+		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}

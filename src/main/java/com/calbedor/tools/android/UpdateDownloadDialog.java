@@ -11,12 +11,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public final class UpdateDownloadDialog extends ProgressDialog {
 	String downloadUrl;
 	String savePath;
+	// the MD5 that the update check gave for the package
+	String md5;
 	private boolean downloading = true;
 	private Context context = null;
 
@@ -34,7 +39,7 @@ public final class UpdateDownloadDialog extends ProgressDialog {
 		this.savePath = savePath;
 	}
 	
-	public final void download(String url, String saveFolder) throws IOException {
+	public final void download(String url, String saveFolder) throws IOException, NoSuchAlgorithmException {
 		String fileName = url.substring(url.lastIndexOf("/") + 1);
 		URL myURL = new URL(url);
 		URLConnection conn = myURL.openConnection();
@@ -42,12 +47,14 @@ public final class UpdateDownloadDialog extends ProgressDialog {
 		InputStream is = conn.getInputStream();
 		double fileSize = conn.getContentLength();
 		if (fileSize <= 0) {
+			is.close();
 			throw new RuntimeException("无法获知文件大小 ");
 		}
 		if (is == null) {
 			throw new RuntimeException("stream is null");
 		}
 		
+		MessageDigest digest = MessageDigest.getInstance("MD5");
 		FileUtil.createDirectory(saveFolder + fileName);
 		FileOutputStream fos = new FileOutputStream(saveFolder + fileName);
 		byte[] buf = new byte[1024];
@@ -60,6 +67,7 @@ public final class UpdateDownloadDialog extends ProgressDialog {
 				break;
 			}
 			fos.write(buf, 0, numread);
+			digest.update(buf, 0, numread);
 			downloadSize += numread;
 
 			if (prev != (int) ((downloadSize / fileSize) * 100)) {
@@ -81,7 +89,8 @@ public final class UpdateDownloadDialog extends ProgressDialog {
 		} catch (Exception ex) {
 			Logger.debug("tag", "error: " + ex.getMessage());
 		}
-		if(downloading){
+		// a package that differs from the checked one is not installed
+		if(downloading && String.format("%032x", new BigInteger(1, digest.digest())).equalsIgnoreCase(md5)){
 			Uri uri = Uri.fromFile(new File(saveFolder + fileName));
 			Intent it = new Intent(Intent.ACTION_VIEW);
 			it.setDataAndType(uri, "application/vnd.android.package-archive");
