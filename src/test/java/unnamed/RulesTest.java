@@ -11,6 +11,7 @@ import android.os.Message;
 
 import com.calbedor.commonframework.thread.BaseRunnable;
 import com.calbedor.ecfsearch.AppRun;
+import com.calbedor.ecfsearch.module.AppEntity;
 import com.calbedor.ecfsearch.service.ECFDataFactory;
 import com.calbedor.tools.FileUtil;
 import com.calbedor.tools.HashUtil;
@@ -47,7 +48,7 @@ public class RulesTest {
     }
 
     @Test
-    public void listPastItsTimeShowsWhatTheServerNowHolds() throws Exception {
+    public void listAndModuleDataPastTheirTimeShowWhatTheServerNowHolds() throws Exception {
         AppRun.startMain();
         String file = AppConstants.cacheDir + "datalist4.dat";
         // an older list, still within its 12 minutes, is shown from its cache
@@ -56,6 +57,15 @@ public class RulesTest {
         assertEquals(older.size(), ECFDataFactory.getQuaternaryList().size());
         new File(file).setLastModified(System.currentTimeMillis() - 13 * 60000L);
         assertEquals(3, ECFDataFactory.getQuaternaryList().size());
+
+        // module data past its 5 minutes is written again by its script, which is then shown
+        String data = AppConstants.cacheDir + "YOUR_APP_GUID";
+        AppEntity cached = new AppEntity();
+        cached.setDatatitle("旧");
+        FileCache.saveObject(cached, AppConstants.cacheDir + HashUtil.hash(data));
+        assertEquals("旧", ECFDataFactory.loadAppEntity("YOUR_APP_GUID", "news").getDatatitle());
+        new File(data).setLastModified(System.currentTimeMillis() - 6 * 60000L);
+        assertEquals("今日要闻", ECFDataFactory.loadAppEntity("YOUR_APP_GUID", "news").getDatatitle());
     }
 
     @Test

@@ -221,6 +221,11 @@ public class EcfsearchActivity extends ECFBaseActivity{
         if (updateThread != null) {
             updateThread.cancel();
         }
+        // Lets go of the static popup, unless a newer screen has already made its own.
+        if (popupWindow != null && popupWindow.getContentView() == popupView) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
     }
 
     @Override
@@ -394,9 +399,8 @@ public class EcfsearchActivity extends ECFBaseActivity{
             Logger.debug(className, "initUserAppList viewer.length=" + appPager.getChildCount());
             appPager.setToScreen(0);
             tipPointView.setCurrentPoint(0);
-            // The point count is taken from the stored array length, not from the number of pages
-            // added.
-            tipPointView.setPointCount(array.length());
+            // One point for each page added.
+            tipPointView.setPointCount(appPager.getChildCount());
         } catch (JSONException ex) {
             // A JSONException stops the fill wherever it is, leaving the pages added so far.
             ex.printStackTrace();

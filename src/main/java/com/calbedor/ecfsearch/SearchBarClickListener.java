@@ -57,9 +57,12 @@ final class SearchBarClickListener implements View.OnClickListener {
 			if(url!=null){
 				try {
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					// Pins the intent to one browser component; if it is not installed,
-					// startActivity throws and the catch shows the error.
+					// Prefers the stock browser; where it is not installed, any browser may open
+					// the page, and startActivity throws only when none can.
 					browserIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+					if (this.activity.getPackageManager().resolveActivity(browserIntent, 0) == null) {
+						browserIntent.setComponent(null);
+					}
 					this.activity.startActivity(browserIntent);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -93,7 +96,7 @@ final class SearchBarClickListener implements View.OnClickListener {
 				this.activity.saveSearchKeyword(keyWord);
 			}
 			InputMethodManager imm=(InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+			imm.hideSoftInputFromWindow(this.activity.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			AgentCore.onEvent(this.activity, "usersearch");	
 			break;
 		}

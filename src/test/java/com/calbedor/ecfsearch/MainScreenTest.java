@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -123,6 +125,12 @@ public class MainScreenTest {
         ImageView second = (ImageView) adapter.getView(1, null, null).findViewById(R.id.iconitem);
         assertTrue(AppRun.waitFor(() -> shadowOf(first.getDrawable()).getCreatedFromResId() != R.drawable.default_app_ico, 10000));
         assertEquals(R.drawable.default_app_ico, shadowOf(second.getDrawable()).getCreatedFromResId());
+
+        // a cell that showed an item with no icon, reused for one that has an icon, shows it
+        noIcon.setIconUrl(null);
+        View cell = new ECFSearchGridAdapter(main, Arrays.asList(noIcon)).getView(0, null, null);
+        adapter.getView(0, cell, null);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.iconitem).getVisibility());
     }
 
     @Test
@@ -147,10 +155,17 @@ public class MainScreenTest {
         shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, "http://jokes.example.com/more");
         assertEquals("http://jokes.example.com/more", shadowOf(web).getLastLoadedUrl());
 
-        // a tap on the pager swaps the header layout and highlights the pages
+        // a tap on the pager reaches a touch listener set on it, swaps the header layout and
+        // highlights the pages
+        int[] touches = { 0 };
+        pager.setOnTouchListener((v, event) -> {
+            touches[0]++;
+            return false;
+        });
         long now = SystemClock.uptimeMillis();
-        pager.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pager.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(2, touches[0]);
         assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, main.headerLayout.getLayoutParams().height);
         View container = ((ChildView) main.childViews.get(0)).getRootView();
         assertEquals(main.getResources().getColor(R.color.list_background_selected),
@@ -193,6 +208,15 @@ public class MainScreenTest {
         shadowOf(main.getApplication()).checkActivities(true);
         AppRun.click(main.findViewById(R.id.open_in_browser));
         assertEquals(main.getString(R.string.opensystembrowsererror), ShadowToast.getTextOfLatestToast());
+        // another browser opens the page
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        AppRun.click(main.findViewById(R.id.open_in_browser));
+        assertEquals(web.getUrl(), shadowOf(main).getNextStartedActivity().getDataString());
 
         AppRun.click(main.findViewById(R.id.home_layout));
         assertEquals(View.GONE, main.findViewById(R.id.web_viewer).getVisibility());

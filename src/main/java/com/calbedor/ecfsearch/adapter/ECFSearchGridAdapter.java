@@ -102,6 +102,8 @@ public class ECFSearchGridAdapter extends BaseAdapter {
                 this.holder.icon.setVisibility(View.GONE);
             } else {
                 Drawable localDrawable = null;
+                // A recycled cell may have had its icon hidden for an item without one.
+                this.holder.icon.setVisibility(View.VISIBLE);
                 // Tag the icon with its URL so the callback can find it with findViewWithTag.
                 this.holder.icon.setTag(((SearchEntity) localObject).getIconUrl());
                 if(((SearchEntity) localObject).getIconUrl() != null){

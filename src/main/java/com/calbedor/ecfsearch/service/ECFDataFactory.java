@@ -13,6 +13,7 @@ import com.calbedor.tools.android.AppUtils;
 import com.calbedor.tools.android.Logger;
 import com.calbedor.tools.android.SharePreferenceHelper;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
@@ -67,8 +68,10 @@ public final class ECFDataFactory {
                 i = 1;
             }
 
+            // A regenerated file drops its object cache, so that the new file is parsed below.
             if (i != 0) {
                 LuaScriptExecutor.runLua(scriptText, paramString2, str1, str2);
+                FileUtil.delete(AppConstants.cacheDir + HashUtil.hash(str2));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,12 +132,17 @@ public final class ECFDataFactory {
         List localList = null;
         try {
             // Refetch and overwrite the file when isExpired says the file is stale for the age
-            // paramInt, and drop its object cache so that the new file is parsed below.
+            // paramInt, and drop its object cache so that the new file is parsed below. A failed
+            // fetch keeps the file there is.
             if (FileUtil.isExpired(paramString2, paramInt)) {
-                String str = HttpUtility.httpGetString(paramString1);
-                Logger.debug("ECFDataFactory:getList", "缓存过期了," + paramString2);
-                FileUtil.writeFile(str, paramString2, "utf-8");
-                FileUtil.delete(AppConstants.cacheDir + HashUtil.hash(paramString2));
+                try {
+                    String str = HttpUtility.httpGetString(paramString1);
+                    Logger.debug("ECFDataFactory:getList", "缓存过期了," + paramString2);
+                    FileUtil.writeFile(str, paramString2, "utf-8");
+                    FileUtil.delete(AppConstants.cacheDir + HashUtil.hash(paramString2));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             String s = null;
             if(paramInt > 0){

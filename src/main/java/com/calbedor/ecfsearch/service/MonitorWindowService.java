@@ -32,6 +32,7 @@ public class MonitorWindowService extends Service {
     private SleepReceiver sleepReceiver;
     MyFloatView floatView = null;
     WindowManager windowManager = null;
+    private Thread monitorThread;
 
     @Override
     public IBinder onBind(Intent paramIntent) {
@@ -72,13 +73,17 @@ public class MonitorWindowService extends Service {
         // Arms a one-second wakeup alarm. SleepReceiver re-arms it on each broadcast, so it
         // repeats about every second.
         scheduleSleep();
-        // The monitor loop never exits; it runs for the life of the process.
-        new Thread(new TaskMonitorRunnable(this)).start();
+        // The monitor loop runs until onDestroy interrupts it.
+        this.monitorThread = new Thread(new TaskMonitorRunnable(this));
+        this.monitorThread.start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.monitorThread.interrupt();
+        unregisterReceiver(this.sleepReceiver);
+        this.alarmManager.cancel(this.pendingIntent);
         Logger.debug("On", "service close");
     }
 

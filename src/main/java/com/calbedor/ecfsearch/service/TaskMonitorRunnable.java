@@ -30,6 +30,8 @@ final class TaskMonitorRunnable implements Runnable {
                 Thread.sleep(1000L);
             } catch (InterruptedException localInterruptedException) {
                 localInterruptedException.printStackTrace();
+                // interrupted when the service is destroyed
+                return;
             }
             localList.clear();
         }

@@ -51,6 +51,7 @@ public class FlingAndScrollViewer extends ViewGroup {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FlingAndScrollViewer);
 		// Index 0 of the styleable is the starting screen, which defaults to 0.
 		mCurScreen = a.getInteger(0, 0);
+		a.recycle();
 		// 实例化Scroller
 		mScroller = new Scroller(context);
 		// 最小移动比例
@@ -354,6 +355,7 @@ public class FlingAndScrollViewer extends ViewGroup {
 	@Override
 	public void setOnTouchListener(View.OnTouchListener touchListener) {
 		this.touchListener = touchListener;
+		super.setOnTouchListener(touchListener);
 	}
 	
 	public void setTipView(TipPointView tipView) {

@@ -43,6 +43,7 @@ public class TipPointView extends View {
 		currentPoint = a.getInteger(0, 1);
 		// 总点数
 		pointCount = a.getInteger(1, 3);
+		a.recycle();
 		// 平均分配父窗口宽度和高度
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
