@@ -65,6 +65,8 @@ public final class CachedXmlLoader extends StringComparator {
 	@Override
 	public final int compare(final String url, final String cacheFile) {
 		Logger.debug("DefaultService","xmlPath=" + url + "--cacheName=" + cacheFile);
+		// nothing is kept from an earlier call, even with no cache name
+		results = null;
 		// 从缓存文件读取对象
 		if (cacheFile != null && !cacheFile.equals("")) {
 			results = (ArrayList) FileCache.loadObject(cacheFile);

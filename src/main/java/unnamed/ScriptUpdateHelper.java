@@ -57,7 +57,11 @@ public final class ScriptUpdateHelper {
 			
 			ScriptXmlHandler parsedHandler = new ScriptXmlHandler();
 			xr.setContentHandler(parsedHandler);
-			xr.parse(new InputSource(new InputStreamReader(fin)));
+			try {
+				xr.parse(new InputSource(new InputStreamReader(fin)));
+			} finally {
+				fin.close();
+			}
 			//update script logical
 			String resourcesUrl = parsedHandler.entity.getResourcesUrl();
 			
