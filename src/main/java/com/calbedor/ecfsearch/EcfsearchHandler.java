@@ -28,7 +28,7 @@ final class EcfsearchHandler extends Handler {
 				break;
 			case 1:
 				AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-				builder.setTitle(R.string.dialog_title).setMessage(R.string.dialog_msg_init_error).setPositiveButton(2131230737, new ExitDialogListener(this)).create().show();
+				builder.setTitle(R.string.dialog_title).setMessage(R.string.dialog_msg_init_error).setPositiveButton(R.string.ok_button, new ExitDialogListener(this)).create().show();
 				break;
 		}
 	}

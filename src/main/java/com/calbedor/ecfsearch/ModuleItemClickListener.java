@@ -27,11 +27,11 @@ final class ModuleItemClickListener implements AdapterView.OnItemClickListener {
 			// a notice is shown.
 			if(entity.getGuid().equalsIgnoreCase(ApiConfig.appKey)){		
 				DialogInterface.OnClickListener diListener=new DismissInfoListener(this);
-				new AlertDialog.Builder(this.modules).setTitle(R.string.dialog_title_tips).setMessage(R.string.dialog_msg_delete_denide).setPositiveButton(2131230737, diListener).create().show();	
+				new AlertDialog.Builder(this.modules).setTitle(R.string.dialog_title_tips).setMessage(R.string.dialog_msg_delete_denide).setPositiveButton(R.string.ok_button, diListener).create().show();	
 			}else{
 				DialogInterface.OnClickListener dmListener=new DeleteModuleListener(this, entity);
 				DialogInterface.OnClickListener dCancel=new DismissCancelListener(this);
-				new AlertDialog.Builder(this.modules).setTitle(R.string.dialog_title_tips).setMessage(R.string.dialog_msg_delete_module).setPositiveButton(2131230737, dmListener).setNegativeButton(R.string.dialog_button_cancel, dCancel).create().show();
+				new AlertDialog.Builder(this.modules).setTitle(R.string.dialog_title_tips).setMessage(R.string.dialog_msg_delete_module).setPositiveButton(R.string.ok_button, dmListener).setNegativeButton(R.string.dialog_button_cancel, dCancel).create().show();
 			}
 		}
 

@@ -25,7 +25,7 @@ final class SearchBarClickListener implements View.OnClickListener {
 	}
 	public final void onClick(View v) {
 		switch(v.getId()){
-		case 2131427372:
+		case R.id.home_layout:
 			this.activity.switchView(true);
 			break;
 		case R.id.btn_back:
@@ -42,7 +42,7 @@ final class SearchBarClickListener implements View.OnClickListener {
 			}
 			this.activity.updateNavButtons();
 			break;
-		case 2131427378:
+		case R.id.reload_layout:
 			this.activity.webView.reload();
 			break;
 		case R.id.titlebar_icon:

@@ -15,11 +15,11 @@ final class SplashProgressHandler extends Handler {
 			// arg1 indexes imageViews, so it must stay below its length.
 			case 1:
 				this.splash.imageViews[msg.arg1]
-						.setBackgroundResource(2130837547);
+						.setBackgroundResource(R.drawable.load_footprint);
 				break;
 			case 2:
 				this.splash.imageViews[msg.arg1]
-						.setBackgroundResource(2130837548);
+						.setBackgroundResource(R.drawable.load_step);
 				break;
 			case 3:
 				this.splash.resetImages();

@@ -45,7 +45,7 @@ final class SplashResultHandler extends Handler {
 			case 1:
 				Logger.debug(this.splash.className, "ECFSplash fail");
 				AlertDialog.Builder builder=new AlertDialog.Builder(this.splash);
-				builder.setTitle(R.string.dialog_title).setMessage(R.string.dialog_msg_init_error).setPositiveButton(2131230737, new SplashExitDialogListener(this)).create().show();
+				builder.setTitle(R.string.dialog_title).setMessage(R.string.dialog_msg_init_error).setPositiveButton(R.string.ok_button, new SplashExitDialogListener(this)).create().show();
 				break;
 			}
 		}
