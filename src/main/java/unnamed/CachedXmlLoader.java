@@ -14,7 +14,7 @@ import org.apache.http.client.ClientProtocolException;
  * 加载和解析类：从网络中获取XML,存到文件缓存，并进行解析
  *
  */
-public final class CachedXmlLoader extends StringComparator {
+public final class CachedXmlLoader extends DataService {
 
 	private FileCache cache = null;
 	private XmlResultHandler xmlHandler = null;
@@ -63,7 +63,7 @@ public final class CachedXmlLoader extends StringComparator {
 	}
 	
 	@Override
-	public final int compare(final String url, final String cacheFile) {
+	public final int load(final String url, final String cacheFile) {
 		Logger.debug("DefaultService","xmlPath=" + url + "--cacheName=" + cacheFile);
 		// nothing is kept from an earlier call, even with no cache name
 		results = null;

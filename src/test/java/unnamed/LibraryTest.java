@@ -82,13 +82,13 @@ public class LibraryTest {
         assertEquals(xml, CachedXmlLoader.fetchWithCache("http://ds1.appserver.example/sapp/missing", text));
 
         String objects = AppConstants.cacheDir + "engines.dat";
-        assertEquals(1, new CachedXmlLoader(new SearchFeedParser()).compare(text, objects));
+        assertEquals(1, new CachedXmlLoader(new SearchFeedParser()).load(text, objects));
         FileUtil.delete(text);
         CachedXmlLoader loader = new CachedXmlLoader(new SearchFeedParser());
-        assertEquals(1, loader.compare(text, objects));
+        assertEquals(1, loader.load(text, objects));
         assertEquals("搜狗", ((List<SearchEntity>) field(loader, "results")).get(1).getTitle());
         FileUtil.delete(objects);
-        assertEquals(0, new CachedXmlLoader(new SearchFeedParser()).compare(text, objects));
+        assertEquals(0, new CachedXmlLoader(new SearchFeedParser()).load(text, objects));
     }
 
     @Test

@@ -4,11 +4,11 @@ import com.calbedor.ecfsearch.module.AppEntity;
 import com.calbedor.tools.android.Logger;
 
 import unnamed.FileCache;
-import unnamed.StringComparator;
+import unnamed.DataService;
 import unnamed.XmlFileParser;
 import unnamed.XmlResultHandler;
 
-public final class AppEntityDataService extends StringComparator {
+public final class AppEntityDataService extends DataService {
     private FileCache cache = null;
     private XmlResultHandler dataSource = null;
     private AppEntity entity = null;
@@ -19,11 +19,11 @@ public final class AppEntityDataService extends StringComparator {
     }
 
     /**
-     * Works like AppListDataService.compare for a single AppEntity: cache first, else parse and
+     * Works like AppListDataService.load for a single AppEntity: cache first, else parse and
      * cache. Returns 1 when an entity was obtained.
      */
     @Override
-    public final int compare(String paramString1, String paramString2) {
+    public final int load(String paramString1, String paramString2) {
         Logger.debug("ECFSearchDataService", "xmlPath=" + paramString1 + "--cacheName=" + paramString2);
         if ((paramString2 != null) && (!paramString2.equals("")))
             this.entity = ((AppEntity) FileCache.loadObject(paramString2));

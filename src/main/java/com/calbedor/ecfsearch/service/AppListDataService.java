@@ -5,11 +5,11 @@ import java.util.List;
 import com.calbedor.tools.android.Logger;
 
 import unnamed.FileCache;
-import unnamed.StringComparator;
+import unnamed.DataService;
 import unnamed.XmlFileParser;
 import unnamed.XmlResultHandler;
 
-public final class AppListDataService extends StringComparator {
+public final class AppListDataService extends DataService {
     private FileCache cache = null;
     private XmlResultHandler dataSource = null;
     private List list = null;
@@ -24,7 +24,7 @@ public final class AppListDataService extends StringComparator {
      * paramString1 and caches a non-empty result. Returns 1 for a non-empty list and 0 otherwise.
      */
     @Override
-    public final int compare(String paramString1, String paramString2) {
+    public final int load(String paramString1, String paramString2) {
         Logger.debug("ECFSearchDataService", "xmlPath=" + paramString1 + "--cacheName=" + paramString2);
 
         if ((paramString2 != null) && (!paramString2.equals(""))) {

@@ -84,7 +84,7 @@ public final class ECFDataFactory {
         }
 
         AppEntityDataService service = new AppEntityDataService(new AppEntityXmlHandler());
-        if (service.compare(str2, str) == 1) {
+        if (service.load(str2, str) == 1) {
             localAppEntity = service.getEntity();
         } else {
             FileUtil.delete(str2);
@@ -152,7 +152,7 @@ public final class ECFDataFactory {
             // An existing object cache at s is read first. A refreshed file is only parsed when
             // that cache is missing or empty.
             AppListDataService service=new AppListDataService(new SearchFeedParser());
-            if (service.compare(paramString2, s) == 1) {
+            if (service.load(paramString2, s) == 1) {
                 localList = service.getList();
             } else {
                 // Empty or unparsable data deletes the file and its object cache, so the next call
