@@ -13,7 +13,7 @@ import com.calbedor.ecfsearch.service.ECFDataFactory;
  */
 public final class SearchAppRunnable extends BaseRunnable {
 	// 置位后加载时附加 -1 参数
-	private boolean cancelled = false;
+	private boolean forceRefresh = false;
 
 	private SearchEntity searchEntity;
 
@@ -23,15 +23,15 @@ public final class SearchAppRunnable extends BaseRunnable {
 		this.searchEntity = searchEntity;
 	}
 
-	public final void cancel() {
-		cancelled = true;
+	public final void forceRefresh() {
+		forceRefresh = true;
 	}
 
 	@Override
 	public final void run() {
 		try {
 			AppEntity appEntity = null;
-			if (cancelled) {
+			if (forceRefresh) {
 				appEntity = ECFDataFactory.loadAppEntity(searchEntity.getGuid(), searchEntity.getModulename(),-1);
 			} else {
 				appEntity = ECFDataFactory.loadAppEntity(searchEntity.getGuid(), searchEntity.getModulename());

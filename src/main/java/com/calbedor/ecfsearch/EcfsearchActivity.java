@@ -558,7 +558,7 @@ public class EcfsearchActivity extends ECFBaseActivity{
     }
 
     // the step onResume takes before loading: a later resume does not load again
-    final void drawGird() {
+    final void markLoaded() {
         needsLoad = false;
     }
 

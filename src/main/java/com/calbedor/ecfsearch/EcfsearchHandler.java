@@ -22,7 +22,7 @@ final class EcfsearchHandler extends Handler {
 			case 0:
 				if (this.activity.needsLoad) {
 					this.activity.checkUpdate();
-					this.activity.drawGird();
+					this.activity.markLoaded();
 					this.activity.startLoaders();
 				}
 				break;

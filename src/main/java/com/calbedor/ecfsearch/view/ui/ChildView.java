@@ -88,7 +88,7 @@ public class ChildView {
 	        this.iconView.setVisibility(View.GONE); 
 	        this.progressBar.setVisibility(View.VISIBLE); 
 	        this.loader = new SearchAppRunnable(this.handler,this.searchEntity);
-	        this.loader.cancel();
+	        this.loader.forceRefresh();
 	        Thread loadThread = new Thread(this.loader); 
 	        loadThread.start();
      }
