@@ -26,7 +26,7 @@ public class ECFSearchBottomMenu extends BottomMenuView {
 	 * MenuItemClickListener switches on iconIds[position], so iconIds and labels must keep the
 	 * same order and length.
 	 */
-	private AdapterView.OnItemClickListener itemClickListener3 = new MenuItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new MenuItemClickListener(this);
 
 	/**
 	 * constructor
@@ -38,7 +38,7 @@ public class ECFSearchBottomMenu extends BottomMenuView {
 		// layout comes from BottomMenuView, so it can only be read after super().
 		menuAnchor = (LinearLayout)layout.findViewById(R.id.bottom_menu_anchor);
 		
-		this.menu = new GMYMenu(context, iconIds, labels, this.itemClickListener3);
+		this.menu = new GMYMenu(context, iconIds, labels, this.itemClickListener);
 		this.menu.setView(menuAnchor);
 		this.menu.setOutsideTouchable(true);
 	}

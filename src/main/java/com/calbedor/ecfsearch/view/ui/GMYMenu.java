@@ -98,10 +98,10 @@ public class GMYMenu {
 			menuList.add(map);
 		}
 		// The keys itemImage and itemText map in order onto item_image and item_text in menu_row.
-		SimpleAdapter simperAdapter = new SimpleAdapter(this.context, menuList,
+		SimpleAdapter simpleAdapter = new SimpleAdapter(this.context, menuList,
 				R.layout.menu_row, new String[] { "itemImage", "itemText" },
 				new int[] { R.id.item_image, R.id.item_text });
-		return simperAdapter;
+		return simpleAdapter;
 	}
 
 
