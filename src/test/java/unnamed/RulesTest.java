@@ -94,7 +94,7 @@ public class RulesTest {
                 got.add(msg.obj);
             }
         };
-        BaseRunnable[] loaders = { new LoadSearchHistoryTask(handler), new LoadSearchHistoryTask(handler) };
+        BaseRunnable[] loaders = { new LoadHotKeywordsTask(handler), new LoadHotKeywordsTask(handler) };
         AppRun.startMain();
         loaders[0].stop();
         new Thread(loaders[0]).start();

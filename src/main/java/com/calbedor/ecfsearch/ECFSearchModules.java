@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.LoadScriptsTask;
+import unnamed.LoadModulesTask;
 
 /**
  * The user's modules, in their stored order, out of the app server's modules list; a tap offers
@@ -27,7 +27,7 @@ public class ECFSearchModules extends ECFBaseActivity {
 	ECFSearchGridAdapter adapter;
 	GridView gridView;
 	private View errorView;
-	private LoadScriptsTask loader;
+	private LoadModulesTask loader;
 	Handler handler = new ModulesHandler(this);
 
 	@Override
@@ -52,7 +52,7 @@ public class ECFSearchModules extends ECFBaseActivity {
 		if (loader != null) {
 			loader.stop();
 		}
-		loader = new LoadScriptsTask(handler);
+		loader = new LoadModulesTask(handler);
 		new Thread(loader).start();
 	}
 

@@ -50,9 +50,9 @@ import org.json.JSONException;
 import unnamed.AppConstants;
 import unnamed.ApiConfig;
 import unnamed.AppListRunnable;
-import unnamed.LoadScriptsTask;
-import unnamed.LoadSearchEntitiesTask;
-import unnamed.LoadSearchHistoryTask;
+import unnamed.LoadHotKeywordsTask;
+import unnamed.LoadModulesTask;
+import unnamed.LoadSearchEnginesTask;
 
 public class EcfsearchActivity extends ECFBaseActivity{
 
@@ -455,10 +455,10 @@ public class EcfsearchActivity extends ECFBaseActivity{
         }
     }
 
-    private LoadSearchEntitiesTask userAppLoader;
+    private LoadSearchEnginesTask engineLoader;
     private AppListRunnable listLoader;
-    private LoadScriptsTask historyLoader;
-    private LoadSearchHistoryTask hotListLoader;
+    private LoadModulesTask moduleLoader;
+    private LoadHotKeywordsTask hotListLoader;
 
     private StartupThread loginChecker = null;
 
@@ -478,11 +478,11 @@ public class EcfsearchActivity extends ECFBaseActivity{
 
         // Any previous instance of each loader is asked to stop before a new one replaces it and
         // starts on its own thread.
-        if (userAppLoader != null) {
-            userAppLoader.stop();
+        if (engineLoader != null) {
+            engineLoader.stop();
         }
-        userAppLoader = new LoadSearchEntitiesTask(userAppHandler);
-        new Thread(userAppLoader).start();
+        engineLoader = new LoadSearchEnginesTask(engineHandler);
+        new Thread(engineLoader).start();
 
         loadHotList();
 
@@ -492,11 +492,11 @@ public class EcfsearchActivity extends ECFBaseActivity{
         listLoader = new AppListRunnable(listHandler);
         new Thread(listLoader).start();
 
-        if (historyLoader != null) {
-            historyLoader.stop();
+        if (moduleLoader != null) {
+            moduleLoader.stop();
         }
-        historyLoader = new LoadScriptsTask(historyHandler);
-        new Thread(historyLoader).start();
+        moduleLoader = new LoadModulesTask(moduleHandler);
+        new Thread(moduleLoader).start();
     }
 
     ArrayList historyList;
@@ -553,7 +553,7 @@ public class EcfsearchActivity extends ECFBaseActivity{
         if (hotListLoader != null) {
             hotListLoader.stop();
         }
-        hotListLoader = new LoadSearchHistoryTask(hotListHandler);
+        hotListLoader = new LoadHotKeywordsTask(hotListHandler);
         new Thread(hotListLoader).start();
     }
 
@@ -592,8 +592,8 @@ public class EcfsearchActivity extends ECFBaseActivity{
     private Handler loginHandler = new EcfsearchHandler(this);
     private Handler hotListHandler = new GridLoadHandler(this);
     private Handler listHandler = new SecondGridHandler(this);
-    private Handler userAppHandler = new IconGridHandler(this);
-    private Handler historyHandler = new SearchListHandler(this);
+    private Handler engineHandler = new IconGridHandler(this);
+    private Handler moduleHandler = new SearchListHandler(this);
 
     private OnMenuItemClickListener menuClickListener = new MenuClickListener(this);
     private View.OnClickListener clickListener = new SearchBarClickListener(this);

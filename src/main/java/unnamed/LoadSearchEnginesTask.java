@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * Loads the list of search engines.
  */
-public final class LoadSearchEntitiesTask extends ListLoadTask {
+public final class LoadSearchEnginesTask extends ListLoadTask {
 
-	public LoadSearchEntitiesTask(Handler handler) {
+	public LoadSearchEnginesTask(Handler handler) {
 		super(handler);
 	}
 

@@ -7,16 +7,16 @@ import com.calbedor.ecfsearch.service.ECFDataFactory;
 import java.util.List;
 
 /**
- * Loads the list of hot keywords.
+ * Loads the list of modules.
  */
-public final class LoadSearchHistoryTask extends ListLoadTask {
+public final class LoadModulesTask extends ListLoadTask {
 
-	public LoadSearchHistoryTask(Handler handler) {
+	public LoadModulesTask(Handler handler) {
 		super(handler);
 	}
 
 	@Override
 	final List loadList() {
-		return ECFDataFactory.getPrimaryList();
+		return ECFDataFactory.getTertiaryList();
 	}
 }

@@ -7,16 +7,16 @@ import com.calbedor.ecfsearch.service.ECFDataFactory;
 import java.util.List;
 
 /**
- * Loads the list of modules.
+ * Loads the list of hot keywords.
  */
-public final class LoadScriptsTask extends ListLoadTask {
+public final class LoadHotKeywordsTask extends ListLoadTask {
 
-	public LoadScriptsTask(Handler handler) {
+	public LoadHotKeywordsTask(Handler handler) {
 		super(handler);
 	}
 
 	@Override
 	final List loadList() {
-		return ECFDataFactory.getTertiaryList();
+		return ECFDataFactory.getPrimaryList();
 	}
 }
