@@ -69,7 +69,7 @@ public class EcfsearchActivity extends ECFBaseActivity{
     LinearLayout headerLayout;
     TipPointView tipPointView;
     FlingAndScrollViewer appPager;
-    boolean loaded = false;
+    boolean headerExpanded = false;
     private View errorView, webContainer, retryButton;
     private TextView errorText;
     private int bottomBarHeight = 100;//calculated when inflated

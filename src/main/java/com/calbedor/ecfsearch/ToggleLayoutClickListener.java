@@ -8,18 +8,18 @@ final class ToggleLayoutClickListener implements FlingAndScrollViewer.OnSingleCl
 		this.activity=activityIn;
 	}
 	/**
-	 * Each click flips loaded and swaps headerLayout between the full and bottom params; setChildViewsEditable
+	 * Each click flips headerExpanded and swaps headerLayout between the full and bottom params; setChildViewsEditable
 	 * receives the new state.
 	 */
 	public void onSingleClick() {
-		if (!this.activity.loaded) {
+		if (!this.activity.headerExpanded) {
 			this.activity.headerLayout.setLayoutParams(this.activity.fullLayoutParams);
-			this.activity.loaded = true;
+			this.activity.headerExpanded = true;
 		} else {
 			this.activity.headerLayout.setLayoutParams(this.activity.bottomLayoutParams);
-			this.activity.loaded = false;
+			this.activity.headerExpanded = false;
 		}
-		this.activity.setChildViewsEditable(this.activity.loaded);
+		this.activity.setChildViewsEditable(this.activity.headerExpanded);
 		this.activity.headerLayout.postInvalidate();
 	}
 
