@@ -20,7 +20,7 @@ public final class AppListRunnable extends BaseRunnable {
 	@Override
 	public final void run() {
 		try {
-			List list = ECFDataFactory.getQuaternaryList();
+			List list = ECFDataFactory.getHotSiteList();
 			
 			if (list != null) {
 				sendMessage(0, list);

@@ -17,6 +17,6 @@ public final class LoadHotKeywordsTask extends ListLoadTask {
 
 	@Override
 	final List loadList() {
-		return ECFDataFactory.getPrimaryList();
+		return ECFDataFactory.getHotKeywordList();
 	}
 }

@@ -17,6 +17,6 @@ public final class LoadModulesTask extends ListLoadTask {
 
 	@Override
 	final List loadList() {
-		return ECFDataFactory.getTertiaryList();
+		return ECFDataFactory.getModuleList();
 	}
 }

@@ -17,6 +17,6 @@ public final class LoadSearchEnginesTask extends ListLoadTask {
 
 	@Override
 	final List loadList() {
-		return ECFDataFactory.getSecondaryList();
+		return ECFDataFactory.getSearchEngineList();
 	}
 }

@@ -34,13 +34,13 @@ public final class PreloadDataTask extends StartupThread {
 			super.initAppEnvironment();
 
 			// 一级列表
-			if (ECFDataFactory.getPrimaryList() == null)
+			if (ECFDataFactory.getHotKeywordList() == null)
 				throw new Exception("doGetHotKeyList error");
 			// 二级列表
-			if (ECFDataFactory.getSecondaryList() == null)
+			if (ECFDataFactory.getSearchEngineList() == null)
 				throw new Exception("doGetHotSearchList error");
 			// 三级列表
-			if (ECFDataFactory.getTertiaryList() == null)
+			if (ECFDataFactory.getModuleList() == null)
 				throw new Exception("doGetHotAppList error");
 
 			// 加载Json缓存数据

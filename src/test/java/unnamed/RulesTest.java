@@ -52,11 +52,11 @@ public class RulesTest {
         AppRun.startMain();
         String file = AppConstants.cacheDir + "datalist4.dat";
         // an older list, still within its 12 minutes, is shown from its cache
-        List<Object> older = new ArrayList<>(ECFDataFactory.getQuaternaryList().subList(0, 1));
+        List<Object> older = new ArrayList<>(ECFDataFactory.getHotSiteList().subList(0, 1));
         FileCache.saveObject(older, AppConstants.cacheDir + HashUtil.hash(file));
-        assertEquals(older.size(), ECFDataFactory.getQuaternaryList().size());
+        assertEquals(older.size(), ECFDataFactory.getHotSiteList().size());
         new File(file).setLastModified(System.currentTimeMillis() - 13 * 60000L);
-        assertEquals(3, ECFDataFactory.getQuaternaryList().size());
+        assertEquals(3, ECFDataFactory.getHotSiteList().size());
 
         // module data past its 5 minutes is written again by its script, which is then shown
         String data = AppConstants.cacheDir + "YOUR_APP_GUID";

@@ -93,7 +93,7 @@ public final class ECFDataFactory {
         return localAppEntity;
     }
 
-    public static List getPrimaryList() {
+    public static List getHotKeywordList() {
         String str1 = AppUtils.buildUpdateUrl(ActivityManager.getInstance().getApplicationContext(), ApiConfig.hostName, ApiConfig.hotSpotPath1, null);
         String str2 = AppConstants.cacheDir
                 + list1FileName;
@@ -121,7 +121,7 @@ public final class ECFDataFactory {
     }
 
 
-    public static List getQuaternaryList() {
+    public static List getHotSiteList() {
         String str1 = AppUtils.buildUpdateUrl(ActivityManager.getInstance().getApplicationContext(), ApiConfig.hostName, ApiConfig.hotSpotPath2, null);
         String str2 = AppConstants.cacheDir
                 + list4FileName;
@@ -166,14 +166,14 @@ public final class ECFDataFactory {
         return localList;
     }
 
-    public static List getSecondaryList() {
+    public static List getSearchEngineList() {
         String str1 = AppUtils.buildUpdateUrl(ActivityManager.getInstance().getApplicationContext(), ApiConfig.hostName, ApiConfig.searchEnginePath, null);
         String str2 = AppConstants.cacheDir
                 + list2FileName;
         return loadList(str1, str2, 12);
     }
 
-    public static List getTertiaryList() {
+    public static List getModuleList() {
         String str1 = AppUtils.buildUpdateUrl(ActivityManager.getInstance().getApplicationContext(), ApiConfig.hostName, ApiConfig.appsPath, null);
         String str2 = AppConstants.cacheDir
                 + list3FileName;
