@@ -75,9 +75,9 @@ public class ECFSearchGridAdapter extends BaseAdapter {
     @Override
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         View localView = paramView;
-        SearchEntity localObject = (SearchEntity) getItem(paramInt);
+        SearchEntity entity = (SearchEntity) getItem(paramInt);
         // With no item, the recycled view is returned as it came, which may be null.
-        if (localObject != null) {
+        if (entity != null) {
             if (localView == null) {
                 this.holder = new ViewHolder(this);
                 localView = this.inflater.inflate(R.layout.desktopgrid_item, null);
@@ -98,16 +98,16 @@ public class ECFSearchGridAdapter extends BaseAdapter {
             }
 
             // A null or empty icon URL hides the icon.
-            if ((((SearchEntity) localObject).getIconUrl() == null) || (((SearchEntity) localObject).getIconUrl().equals(""))) {
+            if ((entity.getIconUrl() == null) || (entity.getIconUrl().equals(""))) {
                 this.holder.icon.setVisibility(View.GONE);
             } else {
                 Drawable localDrawable = null;
                 // A recycled cell may have had its icon hidden for an item without one.
                 this.holder.icon.setVisibility(View.VISIBLE);
                 // Tag the icon with its URL so the callback can find it with findViewWithTag.
-                this.holder.icon.setTag(((SearchEntity) localObject).getIconUrl());
-                if(((SearchEntity) localObject).getIconUrl() != null){
-                    localDrawable = imageLoader.loadDrawable(((SearchEntity) localObject).getIconUrl(), new IconLoadCallback(this, localView));
+                this.holder.icon.setTag(entity.getIconUrl());
+                if(entity.getIconUrl() != null){
+                    localDrawable = imageLoader.loadDrawable(entity.getIconUrl(), new IconLoadCallback(this, localView));
                 }
 
                 // Null means the icon is not ready yet; show the default icon until the callback
@@ -119,7 +119,7 @@ public class ECFSearchGridAdapter extends BaseAdapter {
                 }
             }
 
-            this.holder.label.setText(((SearchEntity) localObject).getTitle());
+            this.holder.label.setText(entity.getTitle());
         }
         return localView;
     }
