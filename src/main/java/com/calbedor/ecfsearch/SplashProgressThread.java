@@ -21,7 +21,6 @@ final class SplashProgressThread extends Thread{
 				m1.what = 1;
 				m1.arg1 = i;
 				this.splash.animHandler.sendMessage(m1);
-				m1 = new Message();
 				SystemClock.sleep(500);
 			}
 			Message m2 = new Message();
